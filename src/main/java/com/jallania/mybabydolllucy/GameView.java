@@ -271,8 +271,8 @@ public class GameView extends View implements SensorEventListener
 			//Get touch coordinate
 			float x = event.getX(index);
 			float y = event.getY(index);
-			if(event.getAction()==MotionEvent.ACTION_DOWN||
-				event.getAction()==MotionEvent.ACTION_POINTER_DOWN)	{
+			if(event.getActionMasked()==MotionEvent.ACTION_DOWN||
+				event.getActionMasked()==MotionEvent.ACTION_POINTER_DOWN)	{
 				// heartRect and vibrateRect exist only after the first onSizeChanged.
 				if(heartRect.contains((int)x,(int)y))	{
 					//Heart touch!

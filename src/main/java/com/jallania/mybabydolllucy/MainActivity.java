@@ -2,6 +2,7 @@ package com.jallania.mybabydolllucy;
 
 import android.app.ActivityManager;
 import android.os.Bundle;
+import android.os.Vibrator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -36,6 +37,7 @@ public class MainActivity extends KioskActivity implements GameView.VibeCallback
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
 		stateTracker = new PermissionHelper(this);
 		gameView = findViewById(Ids.gameView);
 		// GameView calls this callback without a null check, so it must be set before resume
@@ -51,6 +53,11 @@ public class MainActivity extends KioskActivity implements GameView.VibeCallback
         imageButton = findViewById(Ids.imageButton);
         tracker.trackButton(imageButton);
         tracker.trackEvent("state", "life", "onCreate");
+	}
+	@Override
+	public void onVibrate()
+	{
+		((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(100);
 	}
 	@Override
 	protected void onDestroy()

@@ -1,0 +1,5 @@
+package app.factory;
+
+final class NoArgFactoryHolder {
+  static final NoArgFactory INSTANCE = new NoArgFactory();
+}

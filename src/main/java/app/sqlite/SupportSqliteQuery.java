@@ -1,0 +1,8 @@
+package app.sqlite;
+
+public interface SupportSqliteQuery {
+
+    String getSql();
+
+    void bind(SupportSqliteProgram program);
+}

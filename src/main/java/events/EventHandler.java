@@ -1,0 +1,6 @@
+package events;
+
+public interface EventHandler<T> {
+
+    void handle(T event);
+}
