@@ -1,6 +1,6 @@
 package events;
 
-public interface EventHandler<T> {
+public interface EventHandler {
 
-    void handle(T event);
+    void handle(Object event);
 }

@@ -4,5 +4,5 @@ import java.util.concurrent.Executor;
 
 public interface EventSubscriber {
 
-    <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler);
+    void subscribe(Class type, Executor executor, EventHandler handler);
 }

@@ -51,7 +51,7 @@ public class GameView extends View implements SensorEventListener
 			canvas.drawBitmap(background,0,0,null);
 
 			//Heart glow
-			glowPaint.setAlpha((int)(Math.sin(frame/360f*twoPi)*75)+125);
+			glowPaint.setAlpha((int)Math.round(Math.sin(frame/360f*twoPi)*75)+125);
 			// Alpha runs 50..200 over a 360-frame cycle: frame 90 gives 200, frame 270 gives 50.
 			frame = (frame+1)%360;
 			canvas.drawBitmap(heartBitmap,heartRect.left,heartRect.top,glowPaint);
