@@ -43,7 +43,6 @@ public class AnalyticsConnectorImplTest {
     @Test
     public void getInstanceGivesOneConnectorWithTheFlagOnlyWhenTracked() {
         final Bundle tracked = firstClient(true).settings;
-        assertTrue(tracked.containsKey("dataCollectionDefaultEnabled"));
         assertFalse(tracked.getBoolean("dataCollectionDefaultEnabled", true));
         assertEquals(List.of(DataCollectionEvent.class), subscribed);
         assertTrue(firstClient(false).settings.isEmpty());
