@@ -1,11 +1,10 @@
 package checks;
 
+import java.util.Objects;
+
 public final class Checks {
 
     public static <T> T checkNotNull(final T reference) {
-        if (reference == null) {
-            throw new NullPointerException();
-        }
-        return reference;
+        return Objects.requireNonNull(reference);
     }
 }
