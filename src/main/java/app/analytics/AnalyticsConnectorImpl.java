@@ -60,50 +60,49 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         return instance;
     }
 
-    private final boolean hasListener(final String s) {
-        return !s.isEmpty() && this.listeners.containsKey(s) && this.listeners.get(s) != null;
+    private final boolean hasListener(final String origin) {
+        return !origin.isEmpty() && this.listeners.containsKey(origin) && this.listeners.get(origin) != null;
     }
 
     @Override
-    public ConnectorHandle registerListener(final String s, final ConnectorListener connectorListener) {
+    public ConnectorHandle registerListener(final String origin, final ConnectorListener connectorListener) {
         Checks.checkNotNull(connectorListener);
-        // Only one listener per name: returns null if the name fails b_2.a or is already
+        // Only one listener per origin: returns null if the origin fails b_2.a or is already
         // registered.
-        if (!b_2.a(s) || this.hasListener(s)) {
+        if (!b_2.a(origin) || this.hasListener(origin)) {
             return null;
         }
-        final MeasurementApi appMeasurement = this.appMeasurement;
-        Object o;
-        // Only "fiam" and "clx" get a listener; any other name registers nothing and returns null.
-        if ("fiam".equals(s)) {
-            o = new d_2(appMeasurement, connectorListener);
-        } else if ("clx".equals(s)) {
-            o = new f_2(appMeasurement, connectorListener);
+        Object adapter;
+        // Only "fiam" and "clx" get a listener; any other origin registers nothing and returns null.
+        if ("fiam".equals(origin)) {
+            adapter = new d_2(this.appMeasurement, connectorListener);
+        } else if ("clx".equals(origin)) {
+            adapter = new f_2(this.appMeasurement, connectorListener);
         } else {
-            o = null;
+            adapter = null;
         }
-        if (o == null) {
+        if (adapter == null) {
             return null;
         }
-        this.listeners.put(s, o);
+        this.listeners.put(origin, adapter);
         return new ConnectorHandle() {
         };
     }
 
     @Override
-    public void logEvent(final String s, final String s2, Bundle bundle) {
+    public void logEvent(final String origin, final String name, Bundle bundle) {
         // A missing bundle becomes empty, so the checks below never see null.
         if (bundle == null) {
             bundle = new Bundle();
         }
         // Events failing any check are dropped without logging.
-        if (!b_2.a(s) || !b_2.b(s2, bundle) || !b_2.d(s, s2, bundle)) {
+        if (!b_2.a(origin) || !b_2.b(name, bundle) || !b_2.d(origin, name, bundle)) {
             return;
         }
         // Only "_ae" events from "clx" get "_r" set to 1 before logging.
-        if ("clx".equals(s) && "_ae".equals(s2)) {
+        if ("clx".equals(origin) && "_ae".equals(name)) {
             bundle.putLong("_r", 1L);
         }
-        this.appMeasurement.logEvent(s, s2, bundle);
+        this.appMeasurement.logEvent(origin, name, bundle);
     }
 }
