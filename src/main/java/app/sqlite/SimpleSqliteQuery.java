@@ -41,8 +41,7 @@ public final class SimpleSqliteQuery implements SupportSqliteQuery {
         } else if (arg instanceof String) {
             program.bindString(index, ((String) arg));
         } else if (arg instanceof Boolean) {
-            final Boolean bool = (Boolean) arg;
-            program.bindLong(index, bool ? 1 : 0);
+            program.bindLong(index, (Boolean) arg ? 1 : 0);
         } else {
             throw new IllegalArgumentException("Cannot bind " + arg + " at index "
                     + (index) + " Supported types: null, byte[], float, double, long, int,"
@@ -55,11 +54,9 @@ public final class SimpleSqliteQuery implements SupportSqliteQuery {
         if (bindArgs == null) {
             return;
         }
-        final int size = bindArgs.length;
-        for (int i = 0; i < size; i++) {
-            final Object arg = bindArgs[i];
+        for (int i = 0; i < bindArgs.length; i++) {
             // SQLite parameters are numbered from 1, so args[0] binds to index 1.
-            bindArgument(program, i + 1, arg);
+            bindArgument(program, i + 1, bindArgs[i]);
         }
     }
 
