@@ -128,12 +128,12 @@ public class GameView extends View implements SensorEventListener
 		for(int i=1;i<bitmapCount;i++)
 		{
 			// Hues step 36 degrees for indexes 1..10. Index 0 below is white with zero alpha.
-			int color = Color.HSVToColor(0,new float[]{i*(36),1,1});
+			int color = Color.HSVToColor(0,new float[]{i*36,1,1});
 			particleBitmaps[i]= CircleBitmaps.createCircleGradient(max, color);
 		}
 		particleBitmaps[0] = CircleBitmaps.createCircleGradient(max, 0x00ffffff);
-		touchEffects = new java.util.ArrayList();
-		finishedEffects = new java.util.ArrayList();
+		touchEffects = new ArrayList<>();
+		finishedEffects = new ArrayList<>();
 	}
 	public void release()
 	{
@@ -208,44 +208,44 @@ public class GameView extends View implements SensorEventListener
 		// Everything below is built only once, on the first size; later size changes keep this
 		// layout.
 		if(background != null) return;
-		Bitmap mask = AssetBitmaps.loadBitmap("bg");
+		Bitmap bgPic = AssetBitmaps.loadBitmap("bg");
 		background = Bitmap.createBitmap(screenWidth,screenHeight,Bitmap.Config.RGB_565);
 		Canvas c = new Canvas(background);
-		float ih = screenWidth/(float) mask.getWidth();
-		float iv = screenHeight/(float) mask.getHeight();
-		// Cover scaling, centered horizontally and top-aligned: 1080x1920 over a 720x1280 mask
+		float ih = screenWidth/(float) bgPic.getWidth();
+		float iv = screenHeight/(float) bgPic.getHeight();
+		// Cover scaling, centered horizontally and top-aligned: 1080x1920 over a 720x1280 picture
 		// gives scale 1.5.
 		float bscale = Math.max(ih,iv);
 		Matrix m = new Matrix();
 		m.postScale(bscale , bscale );
-		m.postTranslate((screenWidth - mask.getWidth()*bscale)/2 , 0);
-		c.drawBitmap(mask,m,null);
-		mask.recycle();
+		m.postTranslate((screenWidth - bgPic.getWidth()*bscale)/2 , 0);
+		c.drawBitmap(bgPic,m,null);
+		bgPic.recycle();
 
 		// Character
-		Bitmap capPic = AssetBitmaps.loadBitmap("character");
+		Bitmap characterPic = AssetBitmaps.loadBitmap("character");
 		// Assets target a 1920-pixel-tall layout, scaled by height only. The character is centered
 		// and bottom-aligned.
 		float scale = screenHeight / 1920f;
 		m.reset();
 		m.setValues(new float[]{
-			scale, 0,     (screenWidth - capPic.getWidth() * scale) / 2f,
-			0,     scale, screenHeight - capPic.getHeight() * scale,
+			scale, 0,     (screenWidth - characterPic.getWidth() * scale) / 2f,
+			0,     scale, screenHeight - characterPic.getHeight() * scale,
 			0,     0,     1
 		});
-		c.drawBitmap(capPic, m, null);
-		capPic.recycle();
+		c.drawBitmap(characterPic, m, null);
+		characterPic.recycle();
 
-		Bitmap touch = AssetBitmaps.loadBitmap("hart");
+		Bitmap heartPic = AssetBitmaps.loadBitmap("hart");
 		m.reset();
 		m.setScale(scale,scale);
 		heartRect = new Rect();
-		heartBitmap = Bitmap.createBitmap((int)(touch.getWidth() * scale),
-			(int)(touch.getHeight() *scale),Bitmap.Config.ARGB_4444);
+		heartBitmap = Bitmap.createBitmap((int)(heartPic.getWidth() * scale),
+			(int)(heartPic.getHeight() *scale),Bitmap.Config.ARGB_4444);
 		// From here the canvas draws into heartBitmap, not the background.
 		c.setBitmap(heartBitmap);
-		c.drawBitmap(touch,m,null);
-		touch.recycle();
+		c.drawBitmap(heartPic,m,null);
+		heartPic.recycle();
 		heartRect.left = (screenWidth/2)-(heartBitmap.getWidth()/2);
 		// Heart top sits 840 design pixels above the bottom: h=1920 gives top 1080.
 		heartRect.top = (int)(screenHeight - (840*scale));
@@ -255,7 +255,7 @@ public class GameView extends View implements SensorEventListener
 		// bottom.
 		int size = (int)(75 * scale);
 
-		final int vibrateLeft = ((screenWidth - size) / 2);
+		final int vibrateLeft = (screenWidth - size) / 2;
 		int vibrateTop = screenHeight - (int)(980*scale);
 		vibrateRect = new Rect(vibrateLeft, vibrateTop, vibrateLeft+size, vibrateTop+size);
 
