@@ -3,8 +3,6 @@ package com.jallania.mybabydolllucy;
 import android.app.ActivityManager;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.jallania.widget.ImageButton;
@@ -20,7 +18,7 @@ public class MainActivity extends KioskActivity implements GameView.VibeCallback
 	private GameView gameView;
 	private ToggleButton toggleButton;
 	private ImageButton imageButton;
-    private PermissionHelper stateTracker;
+    private PermissionHelper permissionHelper;
 	private RecManager recManager;
 	private boolean vibrateEnabled = false;
 	
@@ -38,7 +36,7 @@ public class MainActivity extends KioskActivity implements GameView.VibeCallback
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		stateTracker = new PermissionHelper(this);
+		permissionHelper = new PermissionHelper(this);
 		gameView = findViewById(Ids.gameView);
 		// GameView calls this callback without a null check, so it must be set before resume
 		// starts touches and sensors.
@@ -46,8 +44,8 @@ public class MainActivity extends KioskActivity implements GameView.VibeCallback
 		toggleButton = findViewById(Ids.toggleButton);
 		recManager = new RecManager(this,
 			toggleButton,
-			(RelativeLayout) findViewById(Ids.recLayout),
-			(TextView) findViewById(Ids.recText));
+			findViewById(Ids.recLayout),
+			findViewById(Ids.recText));
         // Must be set before onResume, because sensor events read it first.
         gameView.setRecManager(recManager);
         imageButton = findViewById(Ids.imageButton);
